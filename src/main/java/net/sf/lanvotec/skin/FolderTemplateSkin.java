@@ -109,7 +109,7 @@ public class FolderTemplateSkin extends AbstractSkin {
      */
     protected NodeTemplate selectNodeTemplate(NodeInfo p_nodeInfo, LanvoTecComponent p_comp) {
         TreeNode treeNode = p_nodeInfo.getNode();
-        // Ten templates: children, opened, selected, and a "_last" variant for the last child,
+        // Twelve templates: children, opened, selected, and a "_last" variant for the last child,
         // which ends the vertical line.
         boolean    a_lastChild = p_nodeInfo.isLastChild();
         
