@@ -13,7 +13,7 @@ public class DefaultSkinFactory implements SkinFactory {
     /**
      * Eagerly created single instance. Every skin it hands out is shared by all callers.
      */
-    private static DefaultSkinFactory m_instace = new DefaultSkinFactory();
+    private static DefaultSkinFactory m_instance = new DefaultSkinFactory();
     
     private Skin          m_defaultSkin = null;
     /**
@@ -29,7 +29,7 @@ public class DefaultSkinFactory implements SkinFactory {
         m_skins.put( DefaultTemplateSkin.class.getName(), m_defaultSkin );
     }
     
-    public  static DefaultSkinFactory getInstance() { return m_instace; }
+    public  static DefaultSkinFactory getInstance() { return m_instance; }
     
     /**
      * Returns skin specified by <CODE>p_className</CODE> parameter.
