@@ -42,11 +42,10 @@ public class FolderTemplateSkin extends AbstractSkin {
         LanvoTecComponent a_comp     = p_nodeInfo.getComponent();
         // Holds the depths at which an ancestor still has siblings below, so a vertical line is
         // drawn in that column.
-        List           m_depthVector = p_nodeInfo.getDepthVector();
+        List           a_depthVector = p_nodeInfo.getDepthVector();
 
         String a_images = a_comp.getImgsPath();
         int a_startAtDepth = a_comp.getStartAtDepth();
-        String a_imagePath = a_comp.getImgsPath();
         
 
         // Skip all the nodes till user specified
@@ -59,10 +58,10 @@ public class FolderTemplateSkin extends AbstractSkin {
         if ( p_nodeInfo.isLastChild() ) {
             // An Integer object is passed so List.remove(Object) removes the depth value, not the
             // element at that index.
-            m_depthVector.remove( new Integer(a_treeNode.getDepth()) );
+            a_depthVector.remove( new Integer(a_treeNode.getDepth()) );
         } else
-            if ( !m_depthVector.contains( new Integer(a_treeNode.getDepth()) ) )
-		m_depthVector.add(new Integer(a_treeNode.getDepth()));
+            if ( !a_depthVector.contains( new Integer(a_treeNode.getDepth()) ) )
+		a_depthVector.add(new Integer(a_treeNode.getDepth()));
 
         a_writer.println("<table cellspacing=0 cellpadding=0 border=0><tr>");
 
@@ -72,7 +71,7 @@ public class FolderTemplateSkin extends AbstractSkin {
             if ( i > a_startAtDepth) {
                 a_writer.println("<td width=\"16\"><img src=\""+a_images+"pixel.gif\" border=\"0\" alt=\"\" width=\"16\" height=\"1\"></td>");
             }
-            if (m_depthVector.contains(new Integer(i))) {
+            if (a_depthVector.contains(new Integer(i))) {
                 a_writer.println("<td width=\"9\" background=\""+a_images+"vertical-sign.gif\"><img src=\""+a_images+"pixel.gif\" border=\"0\" alt=\"\" width=\"9\" height=\"1\"></td>");
             } else {
                 a_writer.println("<td width=\"9\"><img src=\""+a_images+"pixel.gif\" border=\"0\" alt=\"\" width=\"9\" height=\"1\"></td>");
@@ -84,14 +83,13 @@ public class FolderTemplateSkin extends AbstractSkin {
             a_writer.println("<td width=\"16\"><img src=\""+a_images+"pixel.gif\" border=\"0\" alt=\"\" width=\"16\" height=\"1\"></td>");
         }
 
-        NodeTemplate a_node = null;
-        a_node = selectNodeTemplate(p_nodeInfo, a_comp);
+        NodeTemplate a_node = selectNodeTemplate(p_nodeInfo, a_comp);
 
         Map a_tags = new HashMap();
         // Node HREF string
         if ( a_treeNode.hasChildren() ) a_tags.put("${href}", getStateManagerURL(p_nodeInfo));
 
-        a_tags.put("${imagePath}", a_imagePath);                                
+        a_tags.put("${imagePath}", a_images);                                
         a_tags.put("${label_href}", getHref(p_nodeInfo));        
         a_tags.put("${node_label}", ((LanvoTecNode)a_treeNode.getData()).getLabel());
         addTags(((LanvoTecNode)a_treeNode.getData()).getValues(), a_tags);
