@@ -25,11 +25,11 @@ public class LanvoTecNodeComparatorImpl implements Comparator {
             // Arguments that are not TreeNodes compare as equal instead of throwing.
             if ( !(p_node1 instanceof TreeNode) ||
                  !(p_node2 instanceof TreeNode) ) return 0;
-            LanvoTecNode b1 = (LanvoTecNode)((TreeNode)p_node1).getData();
-            LanvoTecNode b2 = (LanvoTecNode)((TreeNode)p_node2).getData();
-            int c1 = Integer.parseInt(b1.getId());
-            int c2 = Integer.parseInt(b2.getId());
-            return c1 - c2;
+            LanvoTecNode a_node1 = (LanvoTecNode)((TreeNode)p_node1).getData();
+            LanvoTecNode a_node2 = (LanvoTecNode)((TreeNode)p_node2).getData();
+            int a_id1 = Integer.parseInt(a_node1.getId());
+            int a_id2 = Integer.parseInt(a_node2.getId());
+            return a_id1 - a_id2;
         } catch (NumberFormatException nfe) {
             LOG.error(nfe);
             return 0;
