@@ -141,9 +141,9 @@ public class LanvoTecNodeImpl implements LanvoTecNode {
         // Only the id is compared; nodes with different labels, hrefs or values but the same id
         // are equal.
         if ( !(p_obj instanceof LanvoTecNodeImpl) ) return false;
-        LanvoTecNodeImpl a_treeNode = (LanvoTecNodeImpl)p_obj;        
+        LanvoTecNodeImpl a_node = (LanvoTecNodeImpl)p_obj;        
         // Throws NullPointerException when this node's id was never set.
-        return m_ID.equals(a_treeNode.getId());
+        return m_ID.equals(a_node.getId());
     }
     
     /**
